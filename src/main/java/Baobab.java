@@ -160,7 +160,9 @@ public class Baobab extends Applet implements ActionListener{
 
   public void paint(Graphics g) 
     {
-      drawCanvas.repaint();
+      // The host may paint the applet while init() is still building it (setFont repaints at once).
+      if(drawCanvas!=null)
+	drawCanvas.repaint();
     }
 
 
