@@ -46,8 +46,8 @@ if ( event.getSource() == applet.orderResetTextField )
 			applet.tutorTextArea.setText("First, set the order of the Btree");
 		     else {
 			    // The tree work runs on its own thread, so the handler returns at once.
-			    new OperationThread(applet).start();
 			    applet.tutorTextArea.setText("");
+			    new OperationThread(applet).start();
 			  }
 		} // event.getSource() != applet.orderResetTextField
 }
