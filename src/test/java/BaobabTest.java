@@ -92,9 +92,7 @@ public class BaobabTest
   @Test
   public void insertSplitsUpToANewRootAndKeepsDuplicatesOut() throws Exception
   {
-    applet.tutorCheckbox.setState(false);
-    type(applet.orderResetTextField,"3");
-    enter("m f t b h p w a c");
+    orderThreeWithoutTutor("m f t b h p w a c");
     assertEquals("[m]([b f]([a][c][h])[t]([p][w]))",shape(applet.tree[0].root));
     enter("h");
     assertTrue(applet.tutorTextArea.getText().contains("h  already present!"));
@@ -104,15 +102,13 @@ public class BaobabTest
   @Test
   public void removeBorrowsCombinesAndShrinks() throws Exception
   {
-    applet.tutorCheckbox.setState(false);
-    type(applet.orderResetTextField,"3");
-    enter("m f t b h p w a c");
+    orderThreeWithoutTutor("m f t b h p w a c");
     applet.removeCheckbox.setState(true);
     enter("x");
     assertTrue(applet.tutorTextArea.getText().contains("not found in the Btree"));
     assertEquals("[m]([b f]([a][c][h])[t]([p][w]))",shape(applet.tree[0].root));
     String[][] steps={
-      {"m","[f]([b]([a][c])[p]([h][t w]))"},      // successor; combine at the right end, borrow from the left
+      {"m","[f]([b]([a][c])[p]([h][t w]))"},      // successor; first child combines, last borrows from the left
       {"h","[f]([b]([a][c])[t]([p][w]))"},         // first child borrows from the right
       {"a","[f t]([b c][p][w])"},                  // first child combines, the root shrinks
       {"w","[f]([b c][p t])"},                     // last child combines
@@ -142,26 +138,24 @@ public class BaobabTest
     type(applet.orderResetTextField,"4");
     enter("m");
     // the first question: the new entry goes left of m
-    applet.entryTextField.setText("g");
-    fire(applet.entryTextField);
+    type(applet.entryTextField,"g");
     Question q=applet.questionToStudent;
     waitForQuestion("Click where the new entry < g > will be pushed in.");
     click(900,550);
     assertTrue(applet.tutorTextArea.getText().endsWith(" Doh! Try again "));
     click(q.questionReport.node.arcStart[q.questionReport.pos].x,q.questionReport.node.arcStart[q.questionReport.pos].y);
     assertTrue(applet.tutorTextArea.getText().contains("That's correct!"));
-    waitFor(() -> applet.entryTextField.getText().isEmpty() && !applet.operationInhibited);
+    waitForSequence();
     assertEquals("[g m]",shape(applet.tree[0].root));
     click(900,550);
     assertEquals("Click ignored (no question to answer at this time).",applet.tutorTextArea.getText());
     // five wrong clicks make the tutor give up, and the insert goes on
-    applet.entryTextField.setText("a");
-    fire(applet.entryTextField);
+    type(applet.entryTextField,"a");
     waitForQuestion("Click where the new entry < a > will be pushed in.");
     for(int i=0;i<5;i++)
       click(900,550);
     assertTrue(applet.tutorTextArea.getText().startsWith("Sorry, I am too dumb to help you!"));
-    waitFor(() -> applet.entryTextField.getText().isEmpty() && !applet.operationInhibited);
+    waitForSequence();
     assertEquals("[a g m]",shape(applet.tree[0].root));
     // with the box unchecked, a split asks nothing
     applet.tutorCheckbox.setState(false);
@@ -172,9 +166,7 @@ public class BaobabTest
   @Test
   public void showLastFigureShowsTheTreeBeforeTheLastSequence() throws Exception
   {
-    applet.tutorCheckbox.setState(false);
-    type(applet.orderResetTextField,"3");
-    enter("a b");
+    orderThreeWithoutTutor("a b");
     enter("c");
     Button show=null;
     for(Component c : applet.operationPanel.getComponents())
@@ -197,15 +189,17 @@ public class BaobabTest
     new Robot().waitForIdle();
   }
 
+  void orderThreeWithoutTutor(String entries) throws Exception
+  {
+    applet.tutorCheckbox.setState(false);
+    type(applet.orderResetTextField,"3");
+    enter(entries);
+  }
+
   /** Types text into a field and presses Enter, as the user does. */
   void type(TextField field,String text) throws Exception
   {
     field.setText(text);
-    fire(field);
-  }
-
-  void fire(TextField field) throws Exception
-  {
     EventQueue.invokeAndWait(() -> field.dispatchEvent(new ActionEvent(field,ActionEvent.ACTION_PERFORMED,field.getText())));
   }
 
@@ -213,6 +207,12 @@ public class BaobabTest
   void enter(String entries) throws Exception
   {
     type(applet.entryTextField,entries);
+    waitForSequence();
+  }
+
+  /** The OperationThread empties the entry field and lifts operationInhibited when it ends. */
+  void waitForSequence() throws Exception
+  {
     waitFor(() -> applet.entryTextField.getText().isEmpty() && !applet.operationInhibited);
   }
 
