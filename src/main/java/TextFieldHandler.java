@@ -47,6 +47,8 @@ if ( event.getSource() == applet.orderResetTextField )
 		     else {
 			    // The tree work runs on its own thread, so the handler returns at once.
 			    applet.tutorTextArea.setText("");
+			    // Inhibited here, before the thread starts, so a second Enter cannot start another one.
+			    applet.operationInhibited=true;
 			    new OperationThread(applet).start();
 			  }
 		} // event.getSource() != applet.orderResetTextField

@@ -29,7 +29,7 @@ if ( !question.asked )
 	return;
 	}
 SearchReport r=question.questionReport;
-FontMetrics fm=applet.drawCanvas.getGraphics().getFontMetrics();
+FontMetrics fm=applet.drawCanvas.getFontMetrics(applet.drawCanvas.getFont());
 switch( question.questionCode )
 	{
 	case 0: // click on the root
