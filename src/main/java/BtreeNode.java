@@ -427,7 +427,7 @@ public class BtreeNode
       {
 	node.successor(pos);
 	SearchReport sr2=node.branch[pos+1].searchTree(node.entry[pos]);
-	node=sr2.node; pos=sr2.pos; BtreeEntry entry=node.entry[pos];
+	node=sr2.node; pos=sr2.pos;
       }
     node.remove(pos);
     //removal ends by checking if underflow is repaired
