@@ -47,11 +47,11 @@ public class Btree
     }
   void drawTree(Graphics g)  
   {
-    FontMetrics X;
-    X= g.getFontMetrics();
+    FontMetrics fm;
+    fm= g.getFontMetrics();
     if(root != null)
       {
-	findHowToPaint(X);
+	findHowToPaint(fm);
 	root.drawTree(g);
 	
       }
@@ -61,18 +61,18 @@ public class Btree
    * Widths must be computed before anchors, because findAnchor reads nodeWidth and treeWidth of
    * every node.
    */
-  private void findHowToPaint(FontMetrics X)
+  private void findHowToPaint(FontMetrics fm)
 
   {
     if(root == null)
        return;
-    root.findTreeWidth(X);
+    root.findTreeWidth(fm);
     Point p= new Point();
     // Centres the root so the tree's left edge sits 3*horiNodeSep = 30 px from the border; the top
     // leaves room for two text lines.
     p.x=(int)( 3*horiNodeSep +(double)root.treeWidth/2);
-    p.y=2*X.getHeight();
-    root.findAnchor(p,X);
+    p.y=2*fm.getHeight();
+    root.findAnchor(p,fm);
   }
   
   public void insert(BtreeEntry e)

@@ -9,7 +9,7 @@ public interface BtreeEntry
    * Layout sums these widths, so they must measure toString() with the same metrics used for
    * drawing.
    */
-  int width(FontMetrics m);
+  int width(FontMetrics fm);
   // width of the String returned by toString 
 
   String toString();

@@ -108,10 +108,10 @@ public class BtreeNode
   /**
    * Requires findTreeWidth to have run on this subtree. p is the top centre of this node.
    */
-  void findAnchor(Point p,FontMetrics X)
+  void findAnchor(Point p,FontMetrics fm)
   /* Depth-first traversal. The coordinate system used is that of the system that will be used to draw this node and its children. It is not the coordinate system in which the tree will be drawn. */
   {
-    int height=X.getHeight();
+    int height=fm.getHeight();
     anchor= new Point(p);
     arcStart[0]=new Point();
     arcStart[0].x=anchor.x -(int)( (double)nodeWidth/2);
@@ -121,7 +121,7 @@ public class BtreeNode
     for(int i=1; i<=count; i++)
       {
 	  arcStart[i]=new Point(arcStart[i-1]);
-	  arcStart[i].x+=entry[i-1].width(X);
+	  arcStart[i].x+=entry[i-1].width(fm);
       }
     if(branch[0]== null)
       return;
@@ -131,7 +131,7 @@ public class BtreeNode
     // The first child is centred within the leftmost part of this subtree's width.
     q.x =anchor.x -(int)((double)treeWidth/2)+(int)((double)branch[0].treeWidth/2);
     q.y= anchor.y+height+header.vertNodeSep ;
-    branch[0].findAnchor(q,X);
+    branch[0].findAnchor(q,fm);
     
     for(int i=1; i<=count; i++)
     {
@@ -139,7 +139,7 @@ public class BtreeNode
       // Each next child is placed half of the previous child's width, plus horiNodeSep, plus half
       // of its own width to the right of the previous child's centre.
       q.x=branch[i-1].anchor.x+(int)((double)branch[i-1].treeWidth/2)+(int)((double)branch[i].treeWidth/2)+header.horiNodeSep;
-      branch[i].findAnchor(q,X);
+      branch[i].findAnchor(q,fm);
     }
   }
     // return a reference to a leaf and an integer to say on which gap the search traversal ended.
@@ -151,13 +151,13 @@ public class BtreeNode
   /**
    * Sum of entry widths, with no padding.
    */
-  void findNodeWidth(FontMetrics X)
+  void findNodeWidth(FontMetrics fm)
   {
-    //what a difference between textWidth of X and via String.length() when L=";" or "." !
+    //what a difference between textWidth of fm and via String.length() when L=";" or "." !
     nodeWidth=0;
     for(int i=0 ;i< count;i++ )
       {
-	nodeWidth+=entry[i].width(X);
+	nodeWidth+=entry[i].width(fm);
       }
   }
 
@@ -165,10 +165,10 @@ public class BtreeNode
    * treeWidth is the larger of nodeWidth and the children's widths plus count separators. Children
    * of 40, 50 and 60 with count 2 and separator 10 give 170.
    */
-  void findTreeWidth(FontMetrics X)
+  void findTreeWidth(FontMetrics fm)
   //width of this tree assuming it is drawn with the rightmost point of current tree at 0 x-coordinate.
   { 
-    findNodeWidth(X);
+    findNodeWidth(fm);
     if(branch[0]== null)
       {
 	treeWidth= nodeWidth;
@@ -178,7 +178,7 @@ public class BtreeNode
       treeWidth=0;
       for(int i=0 ;i<=count;i++)
 	{
-	  branch[i].findTreeWidth(X);
+	  branch[i].findTreeWidth(fm);
 	  treeWidth+=branch[i].treeWidth;
 	}
       treeWidth+=count*header.horiNodeSep ;
