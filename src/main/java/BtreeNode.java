@@ -202,7 +202,7 @@ public class BtreeNode
   {
     SearchReport sr;
     sr=findLeaf(e);
-    if(sr.condition)
+    if(sr.found)
       {
 	header.applet.tutorTextArea.setText(e.toString()+" already present!");
 	Pause.zzz(1000);
@@ -414,7 +414,7 @@ public class BtreeNode
   {
     SearchReport sr;
     sr=searchTree(e);
-    if(!sr.condition)
+    if(!sr.found)
       {
 	header.applet.tutorTextArea.setText("warning:"+e.toString()+"not found in the Btree");
 	Pause.zzz(1000);
@@ -555,7 +555,7 @@ public class BtreeNode
   }
   /**
    * Returns the index of the equal entry, or else the gap index. With entries 10, 20, 30: 25 gives
-   * pos 2, 20 gives pos 1 with condition true, 5 gives pos 0. Requires count >= 1.
+   * pos 2, 20 gives pos 1 with found true, 5 gives pos 0. Requires count >= 1.
    */
   SearchReport searchNode(BtreeEntry e) 
   {
@@ -564,7 +564,7 @@ public class BtreeNode
     s.node=this;
     if(e.lessThan(entry[0]))
       {
-	s.condition=false;
+	s.found=false;
 	s.pos=0;
 	return s;
       }
@@ -572,8 +572,8 @@ public class BtreeNode
     // entry[0].
     for(p=count-1;p>=0 && e.lessThan(entry[p]);p--);
 
-    s.condition=e.equalTo(entry[p]) ;
-    s.pos=s.condition? p :p+1;
+    s.found=e.equalTo(entry[p]) ;
+    s.pos=s.found? p :p+1;
     return s;
   }
   SearchReport searchTree(BtreeEntry e) 
@@ -581,7 +581,7 @@ public class BtreeNode
     /* descend the tree until either an entry equal to e is found or a leaf is reached */	    
     SearchReport sr = searchNode(e);
 
-    if(sr.condition)
+    if(sr.found)
       return sr;
 
     if(branch[0]== null) return sr ;

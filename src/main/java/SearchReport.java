@@ -5,7 +5,7 @@ BtreeNode node;
  * Index into node.arcStart. Tutor also reads arcStart[pos+1].
  */
 int pos;
-boolean condition;
+boolean found;
 
 public SearchReport()
 {
