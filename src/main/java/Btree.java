@@ -70,7 +70,7 @@ public class Btree
     Point p= new Point();
     // Centres the root so the tree's left edge sits 3*horiNodeSep = 30 px from the border; the top
     // leaves room for two text lines.
-    p.x=(int)( 3*horiNodeSep +(double)root.treeWidth/2);
+    p.x=3*horiNodeSep +root.treeWidth/2;
     p.y=2*fm.getHeight();
     root.findAnchor(p,fm);
   }

@@ -114,7 +114,7 @@ public class BtreeNode
     int height=fm.getHeight();
     anchor= new Point(p);
     arcStart[0]=new Point();
-    arcStart[0].x=anchor.x -(int)( (double)nodeWidth/2);
+    arcStart[0].x=anchor.x -nodeWidth/2;
     arcStart[0].y=anchor.y+height;
     // Running sum of entry widths. Widths 20 and 30 from x=100 give arcStart 100, 120, 150;
     // arcStart[count] is the right end.
@@ -129,7 +129,7 @@ public class BtreeNode
 			This anchor point is situated on the level of the next branch. */
     Point q=new Point();
     // The first child is centred within the leftmost part of this subtree's width.
-    q.x =anchor.x -(int)((double)treeWidth/2)+(int)((double)branch[0].treeWidth/2);
+    q.x =anchor.x -treeWidth/2+branch[0].treeWidth/2;
     q.y= anchor.y+height+header.vertNodeSep ;
     branch[0].findAnchor(q,fm);
     
@@ -138,7 +138,7 @@ public class BtreeNode
       q= new Point(q);
       // Each next child is placed half of the previous child's width, plus horiNodeSep, plus half
       // of its own width to the right of the previous child's centre.
-      q.x=branch[i-1].anchor.x+(int)((double)branch[i-1].treeWidth/2)+(int)((double)branch[i].treeWidth/2)+header.horiNodeSep;
+      q.x=branch[i-1].anchor.x+branch[i-1].treeWidth/2+branch[i].treeWidth/2+header.horiNodeSep;
       branch[i].findAnchor(q,fm);
     }
   }
